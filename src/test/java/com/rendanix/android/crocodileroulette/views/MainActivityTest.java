@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-	private Intent tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		return shadowOf(screen).getNextStartedActivity();
+	private Intent tap(int id) {
+		activity.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
@@ -46,17 +46,17 @@ public class MainActivityTest {
 
 	@Test
 	public void playStartsTheGame() {
-		assertEquals(PlayActivity.class.getName(), tap(activity, R.id.button_play).getComponent().getClassName());
+		assertEquals(PlayActivity.class.getName(), tap(R.id.button_play).getComponent().getClassName());
 	}
 
 	@Test
 	public void optionsStartTheOptionScreen() {
-		assertEquals(OptionActivity.class.getName(), tap(activity, R.id.button_option).getComponent().getClassName());
+		assertEquals(OptionActivity.class.getName(), tap(R.id.button_option).getComponent().getClassName());
 	}
 
 	@Test
 	public void shareOpensAChooserOverPlainText() {
-		Intent chooser = tap(activity, R.id.share_img);
+		Intent chooser = tap(R.id.share_img);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(activity.getString(R.string.share_app), chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
