@@ -131,9 +131,9 @@ public class PlayActivity extends Activity
 
 		// Sound and vibration are read once here, so a change to these settings only applies to
 		// the next game.
-		AndroidPreferences myApp = new AndroidPreferences(getSharedPreferences("MyPrefsFileCroco", MODE_PRIVATE) );
-		sound = myApp.getBoolean("sound");
-		vibration = myApp.getBoolean("vibration");
+		AndroidPreferences preferences = new AndroidPreferences(getSharedPreferences(AndroidPreferences.PREFS_NAME, MODE_PRIVATE) );
+		sound = preferences.getBoolean(AndroidPreferences.PREFS_SOUND);
+		vibration = preferences.getBoolean(AndroidPreferences.PREFS_VIBRATION);
 
 		//rounded font
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),"fonts/Smilecomix.ttf");
