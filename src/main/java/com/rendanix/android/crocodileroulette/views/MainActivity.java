@@ -72,12 +72,6 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		shareImg.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				share();
-			}
-		});
-
 		buttonMore.setTypeface(typeFace);
 
 		buttonMore.setOnClickListener(new OnClickListener() {
